@@ -1,0 +1,51 @@
+package app.ui;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import java.io.File;
+
+import app.media.MediaItem;
+
+import video.tech.videodownloader.hdvideodownload.activities.HDDownloadActivity;
+
+/**
+ * Asks for confirmation before deleting the file at position in the adapter's list.
+ */
+public class DeleteFileClickListener implements View.OnClickListener {
+
+    public final HDDownloadActivity.VideoListAdapter holder;
+    public final int position;
+
+    public DeleteFileClickListener(HDDownloadActivity.VideoListAdapter holder, int position) {
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        new AlertDialog.Builder(holder.context)
+                .setMessage("Are you sure you want delete this?")
+                .setPositiveButton("YES", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        // position was captured when the listener was created, so the list must
+                        // still be in the same order when YES is tapped.
+                        File fdelete = new File(((MediaItem) holder.videos.get(position)).path);
+                        if (fdelete.exists()) {
+                            fdelete.delete();
+                        }
+                        // refreshVideos runs whether or not the file existed or delete succeeded.
+                        HDDownloadActivity.refreshVideos((HDDownloadActivity) holder.context);
+                    }
+                })
+                .setNegativeButton("NO", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.cancel();
+                    }
+                })
+                .show();
+    }
+}
