@@ -37,7 +37,7 @@ public class DeleteFileClickListener implements View.OnClickListener {
                             fdelete.delete();
                         }
                         // refreshVideos runs whether or not the file existed or delete succeeded.
-                        HDDownloadActivity.refreshVideos((HDDownloadActivity) holder.context);
+                        HDDownloadActivity.onRefresh((HDDownloadActivity) holder.context);
                     }
                 })
                 .setNegativeButton("NO", new DialogInterface.OnClickListener() {

@@ -16,7 +16,8 @@ import app.ads.MainAdListener;
 import app.ads.MainInterstitialListener;
 import app.ads.NativeAdListener;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
+
 import b.b.k.r;
 
 import c.c.b.a.a.d_2;
@@ -43,7 +44,7 @@ import video.tech.videodownloader.hdvideodownload.activities.TikActivity;
  * Entry screen. It sets up native and interstitial ads, then routes a pasted link to the TikTok or
  * Instagram screen based on its prefix.
  */
-public class MainActivity extends h {
+public class MainActivity extends AppCompatActivity {
     public FrameLayout adContainer;
 
     public ImageView instagramButton;

@@ -7,19 +7,21 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.k.h;
 import b.b.k.r;
 
 import c.c.b.a.a.d_2;
@@ -35,21 +37,27 @@ import c.c.b.a.e.a.rl2;
 import c.c.b.a.e.a.zl2;
 
 import app.media.MediaItem;
+import app.ui.DeleteFileClickListener;
 import app.ui.HDDownloadListener;
 import app.ui.HDNativeAdListener;
 import app.ui.LoadFilesTask;
+import app.ui.OpenVideoClickListener;
+import app.ui.ShareClickListener;
+
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import video.tech.videodownloader.hdvideodownload.MyApplication;
 import video.tech.videodownloader.hdvideodownload.R;
 
 /**
  * Lists the downloaded files in a two-column grid. It reloads the listing on create and on
  * pull-to-refresh.
  */
-public class HDDownloadActivity extends h implements SwipeRefreshLayout.h {
+public class HDDownloadActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     public ImageView backButton;
     public RecyclerView recyclerView;
@@ -65,7 +73,7 @@ public class HDDownloadActivity extends h implements SwipeRefreshLayout.h {
     @Override
     public void onBackPressed() {
         // Finishes explicitly after the helper runs, rather than calling super.
-        BackPressHelper.handle();
+        MyApplication.showInterstitial();
         finish();
     }
 
@@ -191,6 +199,11 @@ public class HDDownloadActivity extends h implements SwipeRefreshLayout.h {
 
     }
 
+    @Override
+    public void onRefresh() {
+        onRefresh(this);
+    }
+
     // Reloads the download folder listing of the given activity in the background.
     public static void onRefresh(HDDownloadActivity activity) {
         // Uses the same folder as loadVideos and the same folder InstaActivity saves into.
@@ -212,7 +225,7 @@ public class HDDownloadActivity extends h implements SwipeRefreshLayout.h {
     /**
      * Holds the list passed in by reference, without copying it.
      */
-    public class VideoListAdapter extends RecyclerView.d_2<VideoListAdapter.VideoViewHolder> {
+    public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.VideoViewHolder> {
         public Context context;
         public List<MediaItem> videos;
 
@@ -222,11 +235,26 @@ public class HDDownloadActivity extends h implements SwipeRefreshLayout.h {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return videos.size();
         }
 
-        public class VideoViewHolder extends RecyclerView.y {
+        @Override
+        public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new VideoViewHolder(LayoutInflater.from(context).inflate(R.layout.item_video, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(VideoViewHolder holder, int position) {
+            MediaItem mediaItem = videos.get(position);
+            Glide.with(context).load(new File(mediaItem.path)).into(holder.statusImage);
+            holder.videoIcon.setVisibility(mediaItem.path.endsWith(".mp4") ? View.VISIBLE : View.GONE);
+            holder.deleteButton.setOnClickListener(new DeleteFileClickListener(this, position));
+            holder.shareButton.setOnClickListener(new ShareClickListener(this, mediaItem));
+            holder.itemView.setOnClickListener(new OpenVideoClickListener(this, mediaItem));
+        }
+
+        public class VideoViewHolder extends RecyclerView.ViewHolder {
 
             public ImageView statusImage;
             public ImageView videoIcon;
@@ -249,7 +277,7 @@ public class HDDownloadActivity extends h implements SwipeRefreshLayout.h {
             File file = new File(path);
             // The authority is the package name plus ".provider". It has to match the provider
             // declared for this package.
-            Uri picUri = FileProvider.b(context, context.getPackageName() + ".provider", file);
+            Uri picUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
             Intent sendIntent;
                  sendIntent = new Intent(Intent.ACTION_SEND);
                 // Needed because the context may not be an activity, and starting an activity from

@@ -21,7 +21,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.h;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
 import b.b.k.r;
 
 import c.c.b.a.a.d_2;
@@ -49,6 +51,9 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.text.SimpleDateFormat;
 
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+
 import video.tech.videodownloader.hdvideodownload.MyApplication;
 import video.tech.videodownloader.hdvideodownload.R;
 
@@ -56,7 +61,7 @@ import video.tech.videodownloader.hdvideodownload.R;
  * Takes a post link and fetches the page. It then downloads the video or image into the shared
  * download folder and opens it in VideoViewActivity.
  */
-public class InstaActivity extends h{
+public class InstaActivity extends AppCompatActivity{
 
     public EditText urlInput;
     public TextView pasteButton,tiktokButton;
@@ -187,11 +192,10 @@ public class InstaActivity extends h{
                 }
                 if (app_installed) {
 
-                    b.b.k.g.a_2 alertDialog = new b.b.k.g.a_2(InstaActivity.this,R.style.CustomDialogTheme);
-                    alertDialog.a.f = "Open Application";
-                    alertDialog.a.h = "Do you want to open Instagram Application?";
-                    alertDialog.a.i = "Yes";
-                    alertDialog.a.j= new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(InstaActivity.this,R.style.CustomDialogTheme);
+                    alertDialog.setTitle("Open Application");
+                    alertDialog.setMessage("Do you want to open Instagram Application?");
+                    alertDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
@@ -208,17 +212,16 @@ public class InstaActivity extends h{
                             }
                             dialog.dismiss();
                         }
-                    };
-                    alertDialog.a.k = "No";
-                    alertDialog.a.l = new DialogInterface.OnClickListener() {
+                    });
+                    alertDialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
                             dialog.dismiss();
                         }
-                    };
+                    });
 
-                    alertDialog.b();
+                    alertDialog.show();
                     }
 
                 else {
@@ -294,12 +297,12 @@ public class InstaActivity extends h{
         public String doInBackground(String... strings) {
 
 
-            d.a.f.c_2 doc = null;
+            Document doc = null;
 
             try {
                 // strings[0] is the field text captured at click time. On failure this returns
                 // null, but onPostExecute still runs.
-                doc = (d.a.f.c_2) c.c.b.a.b.l.d_2.j(strings[0]);
+                doc = Jsoup.connect(strings[0]).get();
 
             } catch ( Exception e) {
                 Log.e("Error: ", e.getMessage());
@@ -307,7 +310,7 @@ public class InstaActivity extends h{
             }
             try {
 
-                    String html = doc.b().u();
+                    String html = doc.child(0).outerHtml();
                     isVideo=false;
                     int rtnIndex = html.indexOf("\"", html.indexOf("edge_media_to_caption") + 48);
                     String rtn = html.substring(rtnIndex + 1, html.indexOf("\"", rtnIndex + 1));
@@ -383,7 +386,7 @@ public class InstaActivity extends h{
             isVideo = false;
             InputStream input;
             OutputStream output ;
-            d.a.f.c_2 doc = null;
+            Document doc = null;
 
             try {
 
@@ -393,13 +396,13 @@ public class InstaActivity extends h{
                 if (url != null) {
                     url1 = url;
                 }
-                doc = (d.a.f.c_2) c.c.b.a.b.l.d_2.j(url1);
+                doc = Jsoup.connect(url1).get();
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
                 return null;
             }
             try {
-                String html = doc.b().u();
+                String html = doc.child(0).outerHtml();
 
                 int videoindex = html.indexOf("\"",html.indexOf("\"video_url\"")+11);
                 String video = html.substring(videoindex + 1, html.indexOf("\"", videoindex + 1));

@@ -22,9 +22,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 
+import com.bumptech.glide.Glide;
+
 import b.b.k.r;
 
-import c.b.a.i;
 import c.c.b.a.a.e_2;
 import c.c.b.a.a.s;
 import c.c.b.a.a.u.c_2;
@@ -151,12 +152,8 @@ public class VideoViewActivity extends AppCompatActivity {
 
             this.imageView.setVisibility(View.VISIBLE);
             this.videoView.setVisibility(View.GONE);
-            i requestManager = c.b.a.b_2.c(this).e(this);
             File file = new File(filePath);
-            c.b.a.h requestBuilder = new c.b.a.h(requestManager.b_4, requestManager, Drawable.class, requestManager.c_4);
-            requestBuilder.G = file;
-            requestBuilder.J = true;
-            requestBuilder.t(this.imageView);
+            Glide.with(this).load(file).into(this.imageView);
 
         } else {
 

@@ -1,0 +1,39 @@
+/* Ad stand-in (stubs/ads): the ad SDK is not rebuilt; a plain stand-in under the names the app calls. */
+package c.c.b.a.a.u;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import c.c.b.a.a.r;
+
+/** A blank native ad: its view shows nothing. */
+public class j {
+    /** Receives a loaded native ad. */
+    public interface a_2 {
+        void a(j ad);
+    }
+
+    private final r videoController = new r();
+    private final View view;
+
+    public j(Context context) {
+        view = new View(context);
+    }
+
+    public r a() {
+        return videoController;
+    }
+
+    /** The ad's view, to be put in an ad slot. */
+    public View b() {
+        return view;
+    }
+
+    /** Destroys the ad: its view leaves the slot. */
+    public void c() {
+        if (view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+}
