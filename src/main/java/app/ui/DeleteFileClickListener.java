@@ -36,7 +36,7 @@ public class DeleteFileClickListener implements View.OnClickListener {
                         if (fdelete.exists()) {
                             fdelete.delete();
                         }
-                        // refreshVideos runs whether or not the file existed or delete succeeded.
+                        // HDDownloadActivity.onRefresh runs whether or not the file existed or delete succeeded.
                         HDDownloadActivity.onRefresh((HDDownloadActivity) holder.context);
                     }
                 })

@@ -87,6 +87,8 @@ public class DownloadsTest {
         files("clip.mp4", "photo.jpg", "anim.gif", "notes.txt");
         HDDownloadActivity list = openList();
         assertEquals(3, list.recyclerView.getAdapter().getItemCount());
+        assertEquals(1, list.nativeAdContainer.getChildCount());
+        assertTrue("the grid has room beside the ad", list.recyclerView.getHeight() > 0);
         assertEquals(View.VISIBLE, cell(list, "clip.mp4").videoIcon.getVisibility());
         assertEquals(View.GONE, cell(list, "anim.gif").videoIcon.getVisibility());
         HDDownloadActivity.VideoListAdapter.VideoViewHolder photo = cell(list, "photo.jpg");
@@ -180,6 +182,7 @@ public class DownloadsTest {
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
 
         assertEquals(1, viewer.nativeAdContainer.getChildCount());
+        assertTrue("the video has room beside the ad", viewer.videoView.getHeight() > 0);
         int[] shown = Screens.countAppInterstitials();
         viewer.onBackPressed();
         assertEquals("the ad is released", 0, viewer.nativeAdContainer.getChildCount());

@@ -2,12 +2,15 @@
 package c.c.b.a.a.u;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import c.c.b.a.a.r;
 
-/** A blank native ad: its view shows nothing. */
+/** A blank native ad: its view is a plain box of a small fixed height with the word "Ad". */
 public class j {
     /** Receives a loaded native ad. */
     public interface a_2 {
@@ -15,10 +18,15 @@ public class j {
     }
 
     private final r videoController = new r();
-    private final View view;
+    private final TextView view;
 
     public j(Context context) {
-        view = new View(context);
+        view = new TextView(context);
+        view.setText("Ad");
+        view.setGravity(Gravity.CENTER);
+        view.setBackgroundColor(Color.parseColor("#FFF59D"));
+        view.setTextColor(Color.parseColor("#212121"));
+        view.setHeight(Math.round(50 * context.getResources().getDisplayMetrics().density));
     }
 
     public r a() {
