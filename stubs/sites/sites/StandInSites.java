@@ -31,8 +31,8 @@ import javax.net.ssl.SSLContext;
  * Serves each file of a media folder as one post, named by the file's name less its extension:
  * <ul>
  * <li>{@code https://www.tiktok.com/@<user>/video/<name>}: the post page, whose videoObject script
- * names the file as thumbnailUrl and contentUrl;</li>
- * <li>{@code https://vm.tiktok.com/<name>/}: a redirect to that post page;</li>
+ * names the file as thumbnailUrl and as contentUrl, the latter with the page's query if it has one;</li>
+ * <li>{@code https://vm.tiktok.com/<name>/}: a redirect to that post page, with a query;</li>
  * <li>{@code https://www.instagram.com/p/<name>/}: the post page, whose JSON has display_url,
  * video_url (for a video) and the caption;</li>
  * <li>{@code https://<host>/media/<file>}: the file's bytes.</li>
@@ -84,7 +84,7 @@ public final class StandInSites {
         } else if (host.equals("vm.tiktok.com")) {
             Matcher link = SHORT_LINK.matcher(path);
             if (link.matches() && post(media, link.group(1)) != null) {
-                exchange.getResponseHeaders().set("Location", "https://www.tiktok.com/@stand.in/video/" + link.group(1));
+                exchange.getResponseHeaders().set("Location", "https://www.tiktok.com/@stand.in/video/" + link.group(1) + "?from=short");
                 exchange.sendResponseHeaders(302, -1);
                 return;
             }
@@ -93,10 +93,11 @@ public final class StandInSites {
             File file = page.matches() ? post(media, page.group(1)) : null;
             if (file != null) {
                 String url = origin + "/media/" + file.getName();
+                String query = exchange.getRequestURI().getRawQuery();
                 send(exchange, 200, "text/html", ("<!DOCTYPE html>\n<html><head><title>" + page.group(1) + "</title>\n"
-                        + "<script id=\"videoObject\" type=\"application/ld+json\">{\"@context\":\"https://schema.org/\","
+                        + "<script id=\"videoObject\" type=\"application/ld+json\">\n{\"@context\":\"https://schema.org/\","
                         + "\"@type\":\"VideoObject\",\"name\":\"" + page.group(1) + "\",\"thumbnailUrl\":[\"" + url
-                        + "?frame=1\"],\"contentUrl\":\"" + url + "?source=post\"}</script>\n</head><body></body></html>\n")
+                        + "?frame=1\"],\"contentUrl\":\"" + url + (query == null ? "" : "?" + query) + "\"}</script>\n</head><body></body></html>\n")
                         .getBytes(StandardCharsets.UTF_8));
                 return;
             }

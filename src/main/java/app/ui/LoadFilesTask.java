@@ -33,7 +33,7 @@ public class LoadFilesTask extends AsyncTask<Void, Void, Void> {
         for (int i = 0; i < this.files.length; i++) {
             Log.d("Files", "FileName:" + files[i].getName());
             // The display name drops the last four characters, so "clip.mp4" becomes "clip".
-            String fname = "FileName:" + files[i].getName().substring(0, files[i].getName().length() - 4);
+            String fname = "FileName:" + files[i].getName().substring(0, Math.max(0, files[i].getName().length() - 4));
 
             Log.d("Files", fname);
             if (files[i].getName().endsWith(".mp4") || files[i].getName().endsWith(".jpg") || files[i].getName().endsWith("gif")) {
@@ -41,7 +41,7 @@ public class LoadFilesTask extends AsyncTask<Void, Void, Void> {
                 // the last matching file's path.
                 paths[0] = "/storage/emulated/0/HDVideoDownloader/WhatsAppStatusesDir/Media/VideoDownloader/" + files[i].getName();
 
-                HDDownloadActivity.videoList.add(new MediaItem(paths[0], files[i].getName().substring(0, files[i].getName().length() - 4), 0));
+                HDDownloadActivity.videoList.add(new MediaItem(paths[0], files[i].getName().substring(0, Math.max(0, files[i].getName().length() - 4)), 0));
 
             }
         }

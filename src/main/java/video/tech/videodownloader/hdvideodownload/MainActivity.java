@@ -109,7 +109,9 @@ public class MainActivity extends AppCompatActivity {
             c.c.b.a.b.l.d_2.U1("Failed to build AdLoader.", e);
         }
 
-        adLoader.a(new e_2.a_2().a());
+        if (adLoader != null) {
+            adLoader.a(new e_2.a_2().a());
+        }
 
         // The unit id and listener are set before the first b call, so the listener is attached
         // for the first request.

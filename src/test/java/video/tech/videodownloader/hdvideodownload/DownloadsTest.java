@@ -84,7 +84,7 @@ public class DownloadsTest {
 
     @Test
     public void listShowsTheMediaFilesAndPullToRefreshReloads() throws Exception {
-        files("clip.mp4", "photo.jpg", "anim.gif", "notes.txt");
+        files("clip.mp4", "photo.jpg", "anim.gif", "notes.txt", "log");
         HDDownloadActivity list = openList();
         assertEquals(3, list.recyclerView.getAdapter().getItemCount());
         assertEquals(1, list.nativeAdContainer.getChildCount());
@@ -211,7 +211,7 @@ public class DownloadsTest {
         Intent chooser = shadowOf(viewer).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("video/mp4", send.getType());
+        assertEquals("image/*", send.getType());
         assertEquals(view.getData(), send.getParcelableExtra(Intent.EXTRA_STREAM));
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);

@@ -16,6 +16,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -34,8 +36,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
 import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import sites.StandInSites;
 
@@ -119,6 +129,20 @@ public class LinksTest {
 
     @Test
     public void tiktokSavesThePostsVideoFromAPostOrShortLinkAndOpensIt() throws Exception {
+        List<Thread> pageReaders = new CopyOnWriteArrayList<>();
+        ProxySelector system = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                if (!uri.getPath().startsWith("/media/")) {
+                    pageReaders.add(Thread.currentThread());
+                }
+                return Collections.singletonList(Proxy.NO_PROXY);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {}
+        });
         for (String link : new String[] {"https://www.tiktok.com/@stand.in/video/7301", "https://vm.tiktok.com/7301/"}) {
             MainActivity main = linkScreen(link);
             main.searchButton.performClick();
@@ -134,7 +158,16 @@ public class LinksTest {
             assertArrayEquals(video, Files.readAllBytes(saved.toPath()));
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
             assertEquals(1, shown[0]);
+
+            tik.urlInput.setText("Watch " + link);
+            tik.downloadButton.performClick();
+            assertEquals("Enter Valid Url", ShadowToast.getTextOfLatestToast());
+            Screens.idle();
+            assertNull("the last link is not fetched again", shadowOf(tik).getNextStartedActivity());
         }
+        ProxySelector.setDefault(system);
+        assertFalse(pageReaders.isEmpty());
+        assertFalse("pages are read off the main thread", pageReaders.contains(Looper.getMainLooper().getThread()));
 
         MainActivity main = linkScreen("https://www.tiktok.com/@a/video/1");
         main.tiktokButton.performClick();
@@ -171,6 +204,32 @@ public class LinksTest {
         assertEquals("Enter Instagram Url", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A post the site doesn't have, then a folder that can't be written: no viewer opens. */
+    @Test
+    public void aFailedDownloadEndsItsDialogAndOpensNoViewer() throws Exception {
+        for (String post : new String[] {"none", "7301"}) {
+            TikActivity tik = Robolectric.buildActivity(TikActivity.class, new Intent().putExtra("Url", "https://www.tiktok.com/@stand.in/video/" + post)).setup().get();
+            InstaActivity insta = Robolectric.buildActivity(InstaActivity.class, new Intent().putExtra("Url", "")).setup().get();
+            insta.urlInput.setText("https://www.instagram.com/p/" + post + "/");
+            if (post.equals("7301")) {
+                Screens.clean();
+                Screens.FOLDER.getParentFile().mkdirs();
+                Screens.FOLDER.createNewFile();
+            }
+            tik.downloadButton.performClick();
+            Screens.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertNull(shadowOf(tik).getNextStartedActivity());
+
+            insta.downloadButton.performClick();
+            Screens.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            String last = shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
+            assertEquals(post.equals("none") ? "Getting File Info ..." : "Downloading ...", last);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertNull(shadowOf(insta).getNextStartedActivity());
+        }
+    }
+
     @Test
     public void pasteClearAndCopiedLinksFillTheField() {
         TikActivity tik = Robolectric.buildActivity(TikActivity.class, new Intent().putExtra("Url", "")).setup().get();
@@ -190,6 +249,11 @@ public class LinksTest {
         insta.pasteButton.performClick();
         assertEquals("https://www.instagram.com/p/Cx1/", tik.urlInput.getText().toString());
         assertEquals("https://www.instagram.com/p/Cx1/", insta.urlInput.getText().toString());
+
+        RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class)
+                .setPrimaryClip(ClipData.newRawUri("picture", Uri.parse("content://media/external/images/1")));
+        InstaActivity resumed = Robolectric.buildActivity(InstaActivity.class, new Intent().putExtra("Url", "x")).setup().get();
+        assertEquals("a copied picture clears the field on resume", "", resumed.urlInput.getText().toString());
     }
 
     /** Presses the screen's site button: with the app installed, Yes launches it; else a toast. */

@@ -121,7 +121,9 @@ public class HDDownloadActivity extends AppCompatActivity implements SwipeRefres
         } catch (RemoteException e4) {
             c.c.b.a.b.l.d_2.U1("Failed to build AdLoader.", e4);
         }
-        adLoader.a(new e_2.a_2().a());
+        if (adLoader != null) {
+            adLoader.a(new e_2.a_2().a());
+        }
 
         frameLayout = (RelativeLayout) findViewById(R.id.framelayout);
 
@@ -151,8 +153,9 @@ public class HDDownloadActivity extends AppCompatActivity implements SwipeRefres
         videoList = new ArrayList<>();
         String path = "/storage/emulated/0/HDVideoDownloader/WhatsAppStatusesDir/Media/VideoDownloader/";
         File directory = new File(path);
-        // If the folder is missing, nothing is scanned and only the empty message is shown.
-        if (directory.exists()) {
+        // If the folder is missing or can't be listed, nothing is scanned and only the empty
+        // message is shown.
+        if (directory.exists() && directory.listFiles() != null) {
 
             File[] files = directory.listFiles();
             Log.d("Files", "Size: " + files.length);
@@ -164,13 +167,13 @@ public class HDDownloadActivity extends AppCompatActivity implements SwipeRefres
                 public Void doInBackground(Void... params) {
                     for (int i = 0; i < files.length; i++) {
                         Log.d("Files", "FileName:" + files[i].getName());
-                        Log.d("Files", "FileName:" + files[i].getName().substring(0, files[i].getName().length()-4));
+                        Log.d("Files", "FileName:" + files[i].getName().substring(0, Math.max(0, files[i].getName().length()-4)));
                         // Only names ending in ".mp4", ".jpg" or "gif" are listed. The display
                         // title drops the last four characters, so "clip.mp4" becomes "clip".
                         if (files[i].getName().endsWith(".mp4") || files[i].getName().endsWith(".jpg")
                                 || files[i].getName().endsWith("gif")) {
                             imagePath[0] = path + files[i].getName();
-                            videoList.add(new MediaItem(imagePath[0], files[i].getName().substring(0, files[i].getName().length()-4), 0));
+                            videoList.add(new MediaItem(imagePath[0], files[i].getName().substring(0, Math.max(0, files[i].getName().length()-4)), 0));
                         }
                     }
                     return null;
@@ -210,7 +213,7 @@ public class HDDownloadActivity extends AppCompatActivity implements SwipeRefres
         videoList = new ArrayList<>();
         videoList.clear();
         File directory = new File("/storage/emulated/0/HDVideoDownloader/WhatsAppStatusesDir/Media/VideoDownloader/");
-        if (directory.exists()) {
+        if (directory.exists() && directory.listFiles() != null) {
             File[] files = directory.listFiles();
             Log.d("Files", "Size: " + files.length);
             (new LoadFilesTask(activity, files, new String[]{""})).execute(new Void[0]);

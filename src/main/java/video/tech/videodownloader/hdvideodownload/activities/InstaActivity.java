@@ -76,6 +76,7 @@ public class InstaActivity extends AppCompatActivity{
      * Shared by both tasks. It decides whether the saved file gets ".mp4" or ".jpg".
      */
     public boolean isVideo;
+    public ClipboardManager.OnPrimaryClipChangedListener clipListener;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -118,7 +119,9 @@ public class InstaActivity extends AppCompatActivity{
         } catch (RemoteException e4) {
             c.c.b.a.b.l.d_2.U1("Failed to build AdLoader.", e4);
         }
-        adLoader.a(new e_2.a_2().a());
+        if (adLoader != null) {
+            adLoader.a(new e_2.a_2().a());
+        }
 
         // The activity must be started with extras. A missing "Url" key gives null, which leaves
         // the field empty.
@@ -252,7 +255,7 @@ public class InstaActivity extends AppCompatActivity{
 
         }
 
-        clipboardManager.addPrimaryClipChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
+        clipboardManager.addPrimaryClipChangedListener(clipListener = new ClipboardManager.OnPrimaryClipChangedListener() {
             public void onPrimaryClipChanged() {
                 String text = clipboardManager.getText().toString();
                 // Any later clipboard copy that contains the prefix replaces the field's contents.
@@ -275,9 +278,9 @@ public class InstaActivity extends AppCompatActivity{
     @Override
     public void onResume() {
         // This runs after onCreate and on every return to the screen. It overwrites the field with
-        // the first clip item, or clears it, which replaces the "Url" extra set in onCreate.
+        // the first clip item's text, or clears it, which replaces the "Url" extra set in onCreate.
         ClipData clipData = clipboardManager.getPrimaryClip();
-        if (clipData != null) {
+        if (clipData != null && clipData.getItemAt(0).getText() != null) {
             urlInput.setText(clipData.getItemAt(0).getText().toString());
 
         } else {
@@ -286,12 +289,19 @@ public class InstaActivity extends AppCompatActivity{
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        clipboardManager.removePrimaryClipChangedListener(clipListener);
+        super.onDestroy();
+    }
+
 
     /**
      * Validates that the page can be fetched and parsed before the download starts.
      */
     public class FetchInfoTask extends AsyncTask<String,String,String> {
         public ProgressDialog progressDialog;
+        public String pageUrl;
 
         @Override
         public String doInBackground(String... strings) {
@@ -301,11 +311,12 @@ public class InstaActivity extends AppCompatActivity{
 
             try {
                 // strings[0] is the field text captured at click time. On failure this returns
-                // null, but onPostExecute still runs.
+                // null, and onPostExecute starts no download.
+                pageUrl = strings[0];
                 doc = Jsoup.connect(strings[0]).get();
 
             } catch ( Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
                 return null;
             }
             try {
@@ -334,7 +345,7 @@ public class InstaActivity extends AppCompatActivity{
                     return display;
 
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
                 return null;
             }
         }
@@ -343,9 +354,11 @@ public class InstaActivity extends AppCompatActivity{
         public void onPostExecute(String downloadLink) {
             progressDialog.dismiss();
 
-            // The download reads the field again and ignores downloadLink. Text edited after the
-            // click is what gets downloaded, and it starts even when the fetch failed.
-            InstaActivity.DownloadTask downloadTask = new InstaActivity.DownloadTask(urlInput.getText().toString());
+            // The download fetches the checked page again; a failed fetch (null) starts none.
+            if (downloadLink == null) {
+                return;
+            }
+            InstaActivity.DownloadTask downloadTask = new InstaActivity.DownloadTask(pageUrl);
             downloadTask.execute();
 
 
@@ -398,7 +411,7 @@ public class InstaActivity extends AppCompatActivity{
                 }
                 doc = Jsoup.connect(url1).get();
             } catch (Exception e) {
-                Log.e("Error", e.getMessage());
+                Log.e("Error", String.valueOf(e.getMessage()));
                 return null;
             }
             try {
@@ -472,7 +485,7 @@ public class InstaActivity extends AppCompatActivity{
                 input.close();
                 return outputFile.getAbsolutePath();
             } catch (Exception e) {
-                Log.e("Error", e.getMessage());
+                Log.e("Error", String.valueOf(e.getMessage()));
                 return null;
             }
 
@@ -484,6 +497,9 @@ public class InstaActivity extends AppCompatActivity{
         public void onPostExecute(String downloadLink) {
 
             progressDialog.dismiss();
+            if (downloadLink == null) {
+                return;
+            }
 
                 // Opens the saved file with "viafolder" set to false.
                 Intent intent = new Intent(InstaActivity.this,VideoViewActivity.class);

@@ -88,6 +88,7 @@ public class TikActivity
 
     public FrameLayout frameLayout;
     public ImageView clearButton;
+    public ClipboardManager.OnPrimaryClipChangedListener clipListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -132,7 +133,9 @@ public class TikActivity
         } catch (RemoteException e) {
             c.c.b.a.b.l.d_2.U1("Failed to build AdLoader.", e);
         }
-        adLoader.a(new e_2.a_2().a());
+        if (adLoader != null) {
+            adLoader.a(new e_2.a_2().a());
+        }
 
         Bundle extras = getIntent().getExtras();
         this.sharedUrl = extras.getString("Url");
@@ -152,6 +155,8 @@ public class TikActivity
                         videoUrl = new URL(urlInput.getText().toString());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(TikActivity.this, "Enter Valid Url", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     try {
                         startDownloading();
@@ -238,7 +243,7 @@ public class TikActivity
                 }
             }
         }
-        this.clipboard.addPrimaryClipChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
+        this.clipboard.addPrimaryClipChangedListener(this.clipListener = new ClipboardManager.OnPrimaryClipChangedListener() {
             public void onPrimaryClipChanged() {
                 String charSequence = TikActivity.this.clipboard.getText().toString();
                 if (charSequence.toString().contains(TikActivity.this.tiktokHost) || charSequence.contains(TikActivity.this.vmHost)) {
@@ -256,6 +261,12 @@ public class TikActivity
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        this.clipboard.removePrimaryClipChangedListener(this.clipListener);
+        super.onDestroy();
+    }
+
     /**
      * Progress is shown as a horizontal bar (style 1) out of 100, matching the whole percentages
      * DownloadTask publishes.
@@ -270,11 +281,21 @@ public class TikActivity
         this.progressDialog.setCancelable(true);
         this.progressDialog.show();
         this.outputFile = new File(this.saveFilePath);
-        downloadVideo();
+        new Thread(new Runnable() {
+            public void run() {
+                try {
+                    downloadVideo();
+                } catch (Exception e) {
+                    Log.e("Error: ", String.valueOf(e.getMessage()));
+                    TikActivity.this.progressDialog.dismiss();
+                }
+            }
+        }).start();
     }
 
     /**
-     * Reads the page on the calling thread; only the file transfer is handed to DownloadTask.
+     * Reads the page on the background thread that startDownloading starts; the file transfer is
+     * handed to DownloadTask on the UI thread.
      */
     public void downloadVideo() throws IOException {
         URL url = this.videoUrl;
@@ -291,7 +312,7 @@ public class TikActivity
             readLine = bufferedReader.readLine();
             // Stops at the first line holding the marker, or at the end of the stream with
             // readLine null.
-            if (readLine != null && readLine.contains("videoObject")) {
+            if (readLine != null && readLine.contains("VideoObject")) {
                 break;
             }
         }
@@ -301,13 +322,17 @@ public class TikActivity
         String substring3 = substring2.substring(0, substring2.indexOf("\""));
         System.out.println("ThumbnailURL: " + substring3);
         Log.d("ThumbnailURL", substring3);
-        // Offset 13 skips the 10-character key plus `":"`; the value is cut at the first '?', so
-        // its query string is dropped and a '?' must follow.
+        // Offset 13 skips the 10-character key plus `":"`; the value ends at its closing quote, and
+        // its query string, if any, is dropped.
         String substring4 = substring.substring(substring.indexOf("contentUrl") + 13);
-        String substring5 = substring4.substring(0, substring4.indexOf("?"));
+        String substring5 = substring4.substring(0, substring4.indexOf("\"")).split("\\?")[0];
         System.out.println("ContentURL: " + substring5);
         Log.d("ContentURL", substring5);
-        new DownloadTask().execute(new String[]{substring5});
+        runOnUiThread(new Runnable() {
+            public void run() {
+                new DownloadTask().execute(new String[]{substring5});
+            }
+        });
     }
 
     /**
@@ -352,10 +377,11 @@ public class TikActivity
                 fileOutputStream.flush();
                 fileOutputStream.close();
                 bufferedInputStream.close();
+                return TikActivity.this.outputFile.getAbsolutePath();
             } catch (Exception e) {
-                Log.e(str, e.getMessage());
+                Log.e(str, String.valueOf(e.getMessage()));
             }
-            // Always null, so onPostExecute cannot tell success from failure.
+            // Null tells onPostExecute that the transfer failed.
             return null;
         }
 
@@ -372,6 +398,9 @@ public class TikActivity
         public void onPostExecute(String str) {
             try {
                 TikActivity.this.progressDialog.dismiss();
+                if (str == null) {
+                    return;
+                }
                 Intent intent = new Intent(TikActivity.this, VideoViewActivity.class);
                 intent.putExtra("filePath", TikActivity.this.outputFile.getAbsolutePath());
                 // false makes the viewer's back action go to StartActivity and clear the task

@@ -126,7 +126,9 @@ public class VideoViewActivity extends AppCompatActivity {
         } catch (RemoteException e) {
             d_2.U1("Failed to build AdLoader.", e);
         }
-        adLoader.a(new e_2.a_2().a());
+        if (adLoader != null) {
+            adLoader.a(new e_2.a_2().a());
+        }
 
         frameLayout = findViewById(R.id.framelayout);
         nativeAdCard = findViewById(R.id.cv_native_ad);
@@ -219,8 +221,8 @@ public class VideoViewActivity extends AppCompatActivity {
                 Intent intent = new Intent("android.intent.action.SEND");
                 // Content URIs are used from API 23 here, one level lower than the open action.
                 Uri uri = Build.VERSION.SDK_INT >= 23 ? FileProvider.getUriForFile(VideoViewActivity.this.getApplicationContext(), VideoViewActivity.this.getApplicationContext().getPackageName() + ".provider", new File(VideoViewActivity.this.filePath)) : Uri.fromFile(new File(VideoViewActivity.this.filePath));
-                // The type is video/mp4 even when the file is shown as an image.
-                intent.setType("video/mp4");
+                // A file shown as an image is shared as one.
+                intent.setType(VideoViewActivity.this.filePath.endsWith(".mp4") ? "video/mp4" : "image/*");
                 intent.putExtra("android.intent.extra.TEXT", VideoViewActivity.this.getString(R.string.app_name) + " Create By Lumen Forge Studio :  https://play.google.com/store/apps/details?id=" + VideoViewActivity.this.getPackageName());
                 intent.putExtra("android.intent.extra.STREAM", uri);
                 VideoViewActivity.this.startActivity(Intent.createChooser(intent, "Share video using"));
