@@ -155,9 +155,9 @@ public class HDDownloadActivity extends AppCompatActivity implements SwipeRefres
         File directory = new File(path);
         // If the folder is missing or can't be listed, nothing is scanned and only the empty
         // message is shown.
-        if (directory.exists() && directory.listFiles() != null) {
+        File[] files = directory.listFiles();
+        if (files != null) {
 
-            File[] files = directory.listFiles();
             Log.d("Files", "Size: " + files.length);
             // A one-element array, because the anonymous task can only capture effectively final
             // locals but still has to assign the path.
@@ -213,8 +213,8 @@ public class HDDownloadActivity extends AppCompatActivity implements SwipeRefres
         videoList = new ArrayList<>();
         videoList.clear();
         File directory = new File("/storage/emulated/0/HDVideoDownloader/WhatsAppStatusesDir/Media/VideoDownloader/");
-        if (directory.exists() && directory.listFiles() != null) {
-            File[] files = directory.listFiles();
+        File[] files = directory.listFiles();
+        if (files != null) {
             Log.d("Files", "Size: " + files.length);
             (new LoadFilesTask(activity, files, new String[]{""})).execute(new Void[0]);
         } else {
