@@ -49,11 +49,11 @@ public class LoadFilesTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    public void onPostExecute(Void paramString) {
-        super.onPostExecute(paramString);
+    public void onPostExecute(Void result) {
+        super.onPostExecute(result);
 
         // An empty list shows the notice, but the adapter and grid are still installed.
-        if (HDDownloadActivity.videoList.toArray().length <= 0) {
+        if (HDDownloadActivity.videoList.isEmpty()) {
             activity.emptyTextView.setVisibility(View.VISIBLE);
             activity.emptyTextView.setText("No Downloaded Video Available...");
         }

@@ -10,11 +10,11 @@ import video.tech.videodownloader.hdvideodownload.activities.VideoViewActivity;
 
 public class OpenVideoClickListener implements View.OnClickListener {
 
-    public final HDDownloadActivity.VideoListAdapter holder;
+    public final HDDownloadActivity.VideoListAdapter adapter;
     public final MediaItem mediaItem;
 
-    public OpenVideoClickListener(HDDownloadActivity.VideoListAdapter holder, MediaItem mediaItem) {
-        this.holder = holder;
+    public OpenVideoClickListener(HDDownloadActivity.VideoListAdapter adapter, MediaItem mediaItem) {
+        this.adapter = adapter;
         this.mediaItem = mediaItem;
     }
 
@@ -22,9 +22,9 @@ public class OpenVideoClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The "filePath" and "viafolder" extra keys must match what VideoViewActivity reads. This
         // path always sets viafolder to true.
-        Intent intent = new Intent(holder.context, VideoViewActivity.class);
+        Intent intent = new Intent(adapter.context, VideoViewActivity.class);
         intent.putExtra("filePath", this.mediaItem.path);
         intent.putExtra("viafolder", true);
-        holder.context.startActivity(intent);
+        adapter.context.startActivity(intent);
     }
 }

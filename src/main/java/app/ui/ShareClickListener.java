@@ -8,11 +8,11 @@ import video.tech.videodownloader.hdvideodownload.activities.HDDownloadActivity;
 
 public class ShareClickListener implements View.OnClickListener {
 
-    public final HDDownloadActivity.VideoListAdapter holder;
+    public final HDDownloadActivity.VideoListAdapter adapter;
     public final MediaItem mediaItem;
 
-    public ShareClickListener(HDDownloadActivity.VideoListAdapter holder, MediaItem mediaItem) {
-        this.holder = holder;
+    public ShareClickListener(HDDownloadActivity.VideoListAdapter adapter, MediaItem mediaItem) {
+        this.adapter = adapter;
         this.mediaItem = mediaItem;
     }
 
@@ -21,9 +21,9 @@ public class ShareClickListener implements View.OnClickListener {
         // Only .jpg and .mp4 paths are shared, each with its own MIME type. Any other suffix, such
         // as .gif, does nothing.
         if (this.mediaItem.path.endsWith(".jpg")) {
-            holder.shareVideo("image/jpg", mediaItem.path);
+            adapter.shareVideo("image/jpg", mediaItem.path);
         } else if (this.mediaItem.path.endsWith(".mp4")) {
-            holder.shareVideo("video/mp4", mediaItem.path);
+            adapter.shareVideo("video/mp4", mediaItem.path);
         }
     }
 }

@@ -125,17 +125,17 @@ public class HDDownloadActivity extends AppCompatActivity implements SwipeRefres
             adLoader.a(new e_2.a_2().a());
         }
 
-        frameLayout = (RelativeLayout) findViewById(R.id.framelayout);
+        frameLayout = findViewById(R.id.framelayout);
 
-        nativeAdCard = (CardView)findViewById(R.id.cv_native_ad);
-        nativeAdContainer = (LinearLayout)findViewById(R.id.native_ad_container);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_status);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.contentView);
+        nativeAdCard = findViewById(R.id.cv_native_ad);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
+        recyclerView = findViewById(R.id.rv_status);
+        swipeRefreshLayout = findViewById(R.id.contentView);
         // The activity itself receives pull-to-refresh events.
         swipeRefreshLayout.setOnRefreshListener(this);
-        emptyTextView = (TextView) findViewById(R.id.textView);
+        emptyTextView = findViewById(R.id.textView);
         recyclerView.setHasFixedSize(true);
-        backButton = (ImageView) findViewById(R.id.ivBack);
+        backButton = findViewById(R.id.ivBack);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -184,7 +184,7 @@ public class HDDownloadActivity extends AppCompatActivity implements SwipeRefres
                     super.onPostExecute(aVoid);
                     // An empty list still gets an adapter, so the grid shows nothing and the
                     // message is shown above it.
-                    if (videoList.toArray().length <= 0) {
+                    if (videoList.isEmpty()) {
                         emptyTextView.setVisibility(View.VISIBLE);
                         emptyTextView.setText("No Downloaded Video Available...");
                     }
@@ -211,12 +211,11 @@ public class HDDownloadActivity extends AppCompatActivity implements SwipeRefres
     public static void onRefresh(HDDownloadActivity activity) {
         // Uses the same folder as loadVideos and the same folder InstaActivity saves into.
         videoList = new ArrayList<>();
-        videoList.clear();
         File directory = new File("/storage/emulated/0/HDVideoDownloader/WhatsAppStatusesDir/Media/VideoDownloader/");
         File[] files = directory.listFiles();
         if (files != null) {
             Log.d("Files", "Size: " + files.length);
-            (new LoadFilesTask(activity, files, new String[]{""})).execute(new Void[0]);
+            new LoadFilesTask(activity, files, new String[]{""}).execute();
         } else {
             activity.emptyTextView.setVisibility(View.VISIBLE);
             activity.emptyTextView.setText("No Video Available...");
@@ -266,10 +265,10 @@ public class HDDownloadActivity extends AppCompatActivity implements SwipeRefres
 
             public VideoViewHolder(View itemView) {
                 super(itemView);
-                statusImage = (ImageView) itemView.findViewById(R.id.ivStatusImage);
-                videoIcon = (ImageView) itemView.findViewById(R.id.ivVideo);
-                deleteButton = (ImageView) itemView.findViewById(R.id.ivDelete);
-                shareButton = (ImageView) itemView.findViewById(R.id.ivShare);
+                statusImage = itemView.findViewById(R.id.ivStatusImage);
+                videoIcon = itemView.findViewById(R.id.ivVideo);
+                deleteButton = itemView.findViewById(R.id.ivDelete);
+                shareButton = itemView.findViewById(R.id.ivShare);
             }
         }
 
@@ -281,16 +280,14 @@ public class HDDownloadActivity extends AppCompatActivity implements SwipeRefres
             // The authority is the package name plus ".provider". It has to match the provider
             // declared for this package.
             Uri picUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
-            Intent sendIntent;
-                 sendIntent = new Intent(Intent.ACTION_SEND);
-                // Needed because the context may not be an activity, and starting an activity from
-                // a non-activity context requires a new task.
-                sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name) + " Create By Example Studio :  " + "https://play.google.com/store/apps/details?id=" + getPackageName());
-                sendIntent.putExtra(Intent.EXTRA_STREAM, picUri);
-                sendIntent.setType(mime);
-                context.startActivity(sendIntent);
-
+            Intent sendIntent = new Intent(Intent.ACTION_SEND);
+            // Needed because the context may not be an activity, and starting an activity from
+            // a non-activity context requires a new task.
+            sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name) + " Create By Example Studio :  " + "https://play.google.com/store/apps/details?id=" + getPackageName());
+            sendIntent.putExtra(Intent.EXTRA_STREAM, picUri);
+            sendIntent.setType(mime);
+            context.startActivity(sendIntent);
         }
 
     }
