@@ -287,8 +287,8 @@ public class LinksTest {
     @Test
     public void siteButtonsOpenTheSitesAppOnlyWhenInstalled() {
         TikActivity tik = Robolectric.buildActivity(TikActivity.class, new Intent().putExtra("Url", "")).setup().get();
-        siteButton(tik, tik.tiktokButton, "com.zhiliaoapp.musically", "Tiktok");
+        siteButton(tik, tik.openAppButton, "com.zhiliaoapp.musically", "Tiktok");
         InstaActivity insta = Robolectric.buildActivity(InstaActivity.class, new Intent().putExtra("Url", "")).setup().get();
-        siteButton(insta, insta.tiktokButton, "com.instagram.android", "Instagram");
+        siteButton(insta, insta.openAppButton, "com.instagram.android", "Instagram");
     }
 }

@@ -49,7 +49,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
-import java.text.SimpleDateFormat;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -64,7 +63,7 @@ import video.tech.videodownloader.hdvideodownload.R;
 public class InstaActivity extends AppCompatActivity{
 
     public EditText urlInput;
-    public TextView pasteButton,tiktokButton;
+    public TextView pasteButton,openAppButton;
     public TextView downloadButton;
     public ImageView clearButton;
     public ClipboardManager clipboardManager;
@@ -130,23 +129,22 @@ public class InstaActivity extends AppCompatActivity{
 
 
         clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        downloadButton = (TextView) findViewById(R.id.tvDownload);
-        clearButton = (ImageView) findViewById(R.id.ivClear);
-        urlInput = (EditText) findViewById(R.id.etPasteUri);
+        downloadButton = findViewById(R.id.tvDownload);
+        clearButton = findViewById(R.id.ivClear);
+        urlInput = findViewById(R.id.etPasteUri);
 
         /* Set clicked data from intent into edittext*/
         urlInput.setText(url);
 
-        pasteButton = (TextView) findViewById(R.id.tvPaste);
-        tiktokButton = (TextView) findViewById(R.id.tvTiktok);
+        pasteButton = findViewById(R.id.tvPaste);
+        openAppButton = findViewById(R.id.tvTiktok);
 
         downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (urlInput.getText().toString().contains(instagramUrl)){
 
-                    FetchInfoTask fetchJsoup = new FetchInfoTask();
-                    fetchJsoup.execute(urlInput.getText().toString());
+                    new FetchInfoTask().execute(urlInput.getText().toString());
                 }else {
                     Toast.makeText(InstaActivity.this, "Enter Instagram Url", Toast.LENGTH_SHORT).show();
                 }
@@ -168,8 +166,7 @@ public class InstaActivity extends AppCompatActivity{
                     // swallows it and the field keeps its previous text.
                     ClipData paste = clipboardManager.getPrimaryClip();
                     if (paste.getItemCount() > 0) {
-                        String demo = paste.getItemAt(0).getText().toString();
-                        urlInput.setText(demo);
+                        urlInput.setText(paste.getItemAt(0).getText().toString());
                     } else {
                         urlInput.setText("");
                     }
@@ -180,20 +177,20 @@ public class InstaActivity extends AppCompatActivity{
         });
 
 
-        tiktokButton.setOnClickListener(new View.OnClickListener() {
+        openAppButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 PackageManager pm = getPackageManager();
-                boolean app_installed;
+                boolean appInstalled;
                 try {
                     // NameNotFoundException from this lookup is the only sign that the app is
                     // missing.
                     pm.getPackageInfo(instagramPackage,PackageManager.GET_ACTIVITIES);
-                    app_installed = true;
+                    appInstalled = true;
                 }
                 catch (PackageManager.NameNotFoundException e) {
-                    app_installed = false;
+                    appInstalled = false;
                 }
-                if (app_installed) {
+                if (appInstalled) {
 
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(InstaActivity.this,R.style.CustomDialogTheme);
                     alertDialog.setTitle("Open Application");
@@ -202,12 +199,12 @@ public class InstaActivity extends AppCompatActivity{
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
-                            Intent LaunchIntent = getPackageManager()
+                            Intent launchIntent = getPackageManager()
                                     .getLaunchIntentForPackage(instagramPackage);
                             // Launch is skipped when the package has no launcher entry.
-                            if (LaunchIntent != null) {
+                            if (launchIntent != null) {
                                 try {
-                                    startActivity(LaunchIntent);
+                                    startActivity(launchIntent);
 
                                 } catch (ActivityNotFoundException e) {
                                     e.printStackTrace();
@@ -228,11 +225,7 @@ public class InstaActivity extends AppCompatActivity{
                     }
 
                 else {
-                    Context context = InstaActivity.this;
-                    CharSequence text = "Instagram isn't installed";
-                    int duration = Toast.LENGTH_SHORT;
-                    Toast toast = Toast.makeText(context, text, duration);
-                    toast.show();
+                    Toast.makeText(InstaActivity.this, "Instagram isn't installed", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -259,12 +252,9 @@ public class InstaActivity extends AppCompatActivity{
             public void onPrimaryClipChanged() {
                 String text = clipboardManager.getText().toString();
                 // Any later clipboard copy that contains the prefix replaces the field's contents.
-                if(text.toString().contains(instagramUrl)){
+                if(text.contains(instagramUrl)){
                     urlInput.setText("");
                     urlInput.setText(text);
-
-                }
-                else if(text.equalsIgnoreCase("")){
 
                 }
 
@@ -323,15 +313,15 @@ public class InstaActivity extends AppCompatActivity{
 
                     String html = doc.child(0).outerHtml();
                     isVideo=false;
-                    int rtnIndex = html.indexOf("\"", html.indexOf("edge_media_to_caption") + 48);
-                    String rtn = html.substring(rtnIndex + 1, html.indexOf("\"", rtnIndex + 1));
+                    int captionIndex = html.indexOf("\"", html.indexOf("edge_media_to_caption") + 48);
+                    String caption = html.substring(captionIndex + 1, html.indexOf("\"", captionIndex + 1));
                     // With no onProgressUpdate override, this update has no visible effect.
-                    publishProgress("0",rtn);
+                    publishProgress("0",caption);
 
                     // "\"video_url\"" is 11 characters long, so the search starts right after the
                     // key. The value is the text between the next two quotes.
-                    int videoindex = html.indexOf("\"",html.indexOf("\"video_url\"")+11);
-                    String video = html.substring(videoindex + 1, html.indexOf("\"", videoindex + 1));
+                    int videoIndex = html.indexOf("\"",html.indexOf("\"video_url\"")+11);
+                    String video = html.substring(videoIndex + 1, html.indexOf("\"", videoIndex + 1));
                     // A value of "en", in any case, is taken to mean the post has no video URL.
                     if (!video.equalsIgnoreCase("en")) {
                         isVideo=true;
@@ -358,8 +348,7 @@ public class InstaActivity extends AppCompatActivity{
             if (downloadLink == null) {
                 return;
             }
-            InstaActivity.DownloadTask downloadTask = new InstaActivity.DownloadTask(pageUrl);
-            downloadTask.execute();
+            new DownloadTask(pageUrl).execute();
 
 
         }
@@ -417,40 +406,37 @@ public class InstaActivity extends AppCompatActivity{
             try {
                 String html = doc.child(0).outerHtml();
 
-                int videoindex = html.indexOf("\"",html.indexOf("\"video_url\"")+11);
-                String video = html.substring(videoindex + 1, html.indexOf("\"", videoindex + 1));
-                URL url;
+                int videoIndex = html.indexOf("\"",html.indexOf("\"video_url\"")+11);
+                String video = html.substring(videoIndex + 1, html.indexOf("\"", videoIndex + 1));
+                URL mediaUrl;
                 if (video.equalsIgnoreCase("en")) {
                     int displayIndex = html.indexOf("\"",html.indexOf("display_url")+13);
                     String display = html.substring(displayIndex + 1, html.indexOf("\"", displayIndex + 1));
                     isVideo=false;
-                    url = new URL(display.replace("\\u0026","&"));
+                    mediaUrl = new URL(display.replace("\\u0026","&"));
 
                 } else{
-                    url = new URL(video.replace("\\u0026","&"));
+                    mediaUrl = new URL(video.replace("\\u0026","&"));
                     isVideo=true;
                 }
 
-                int rtnIndex = html.indexOf("\"", html.indexOf("edge_media_to_caption") +53);
+                int captionIndex = html.indexOf("\"", html.indexOf("edge_media_to_caption") +53);
 
-                String rtn = html.substring(rtnIndex + 1, html.indexOf("\"", rtnIndex + 1));
+                String caption = html.substring(captionIndex + 1, html.indexOf("\"", captionIndex + 1));
 
                 // The length comes from this connection. The bytes are read through a second
                 // connection opened by openStream.
-                URLConnection connection = url.openConnection();
+                URLConnection connection = mediaUrl.openConnection();
                 connection.connect();
                 int fileLength = connection.getContentLength();
 
                 // download the file
-                input = new BufferedInputStream(url.openStream(), 8192);
-
-                SimpleDateFormat date = new SimpleDateFormat("yyyy-mm-dd-hh-mm-ss");
+                input = new BufferedInputStream(mediaUrl.openStream(), 8192);
 
                 // This is the folder HDDownloadActivity lists. mkdirs also creates the missing
                 // parent folders.
                 File folder = new File("/storage/emulated/0/HDVideoDownloader/WhatsAppStatusesDir/Media/" + "VideoDownloader" + "/");
                 if (!folder.exists()) {
-                    folder = new File("/storage/emulated/0/HDVideoDownloader/WhatsAppStatusesDir/Media/" + "VideoDownloader" + "/");
                     folder.mkdirs();
                 }
                 String fileName;

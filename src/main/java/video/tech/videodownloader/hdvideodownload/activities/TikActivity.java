@@ -3,6 +3,7 @@ package video.tech.videodownloader.hdvideodownload.activities;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
+import android.content.ClipDescription;
 import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -65,7 +66,7 @@ public class TikActivity
     public TextView downloadButton;
     public ClipboardManager clipboard;
     public ProgressDialog progressDialog;
-    public TextView tiktokButton;
+    public TextView openAppButton;
     public File outputFile;
     public String sharedUrl;
     public String tiktokHost = "https://www.tiktok.com";
@@ -80,9 +81,9 @@ public class TikActivity
     public TikActivity() {
         // Runs before onCreate, so the target folder exists before any download opens the output
         // stream.
-        File file2 = new File(this.saveFilePath);
-        if (!file2.getParentFile().exists()) {
-            file2.getParentFile().mkdirs();
+        File saveFile = new File(this.saveFilePath);
+        if (!saveFile.getParentFile().exists()) {
+            saveFile.getParentFile().mkdirs();
         }
     }
 
@@ -140,12 +141,12 @@ public class TikActivity
         Bundle extras = getIntent().getExtras();
         this.sharedUrl = extras.getString("Url");
         this.clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-        this.downloadButton = (TextView) findViewById(R.id.tvDownload);
-        this.clearButton = (ImageView) findViewById(R.id.ivClear);
+        this.downloadButton = findViewById(R.id.tvDownload);
+        this.clearButton = findViewById(R.id.ivClear);
         this.urlInput = findViewById(R.id.etPasteUri);
         this.urlInput.setText(this.sharedUrl);
-        this.pasteButton = (TextView) findViewById(R.id.tvPaste);
-        this.tiktokButton = (TextView) findViewById(R.id.tvTiktok);
+        this.pasteButton = findViewById(R.id.tvPaste);
+        this.openAppButton = findViewById(R.id.tvTiktok);
         this.downloadButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // The check is a substring test, so text with either host anywhere in it passes,
@@ -191,22 +192,21 @@ public class TikActivity
                 }
             }
         });
-        this.tiktokButton.setOnClickListener(new View.OnClickListener() {
+        this.openAppButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 PackageManager packageManager = TikActivity.this.getPackageManager();
                 boolean isInstalled = true;
                 try {
-                    // Flag 1 is GET_ACTIVITIES; only the NameNotFoundException matters here, as
-                    // the installed check.
-                    packageManager.getPackageInfo(TikActivity.this.tiktokPackage, 1);
+                    // Only the NameNotFoundException matters here, as the installed check.
+                    packageManager.getPackageInfo(TikActivity.this.tiktokPackage, PackageManager.GET_ACTIVITIES);
                 } catch (PackageManager.NameNotFoundException unused) {
                     isInstalled = false;
                 }
                 if (isInstalled) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(TikActivity.this, R.style.CustomDialogTheme);
-                    builder.setTitle((CharSequence) "Open Application");
-                    builder.setMessage((CharSequence) "Do you want to open Tiktok Application?");
-                    builder.setPositiveButton((CharSequence) "Yes", (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
+                    builder.setTitle("Open Application");
+                    builder.setMessage("Do you want to open Tiktok Application?");
+                    builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface, int i) {
                             Intent launchIntentForPackage = TikActivity.this.getPackageManager().getLaunchIntentForPackage(TikActivity.this.tiktokPackage);
                             // The package can be installed without a launchable activity, in which
@@ -221,7 +221,7 @@ public class TikActivity
                             dialogInterface.dismiss();
                         }
                     });
-                    builder.setNegativeButton((CharSequence) "No", (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
                         }
@@ -233,24 +233,22 @@ public class TikActivity
             }
         });
         if (this.clipboard.hasPrimaryClip()) {
-            if (this.clipboard.getPrimaryClipDescription().hasMimeType("text/plain")) {
-                ClipData.Item itemAt = this.clipboard.getPrimaryClip().getItemAt(0);
+            if (this.clipboard.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
+                ClipData.Item item = this.clipboard.getPrimaryClip().getItemAt(0);
                 // The host test runs on the item's toString(), which includes its text, but the
                 // field receives only getText().
-                if (itemAt.toString().contains(this.tiktokHost) || itemAt.toString().contains(this.vmHost)) {
-                    Log.d("tiktokurl", itemAt.toString());
-                    this.urlInput.setText(itemAt.getText().toString());
+                if (item.toString().contains(this.tiktokHost) || item.toString().contains(this.vmHost)) {
+                    Log.d("tiktokurl", item.toString());
+                    this.urlInput.setText(item.getText().toString());
                 }
             }
         }
         this.clipboard.addPrimaryClipChangedListener(this.clipListener = new ClipboardManager.OnPrimaryClipChangedListener() {
             public void onPrimaryClipChanged() {
-                String charSequence = TikActivity.this.clipboard.getText().toString();
-                if (charSequence.toString().contains(TikActivity.this.tiktokHost) || charSequence.contains(TikActivity.this.vmHost)) {
+                String text = TikActivity.this.clipboard.getText().toString();
+                if (text.contains(TikActivity.this.tiktokHost) || text.contains(TikActivity.this.vmHost)) {
                     TikActivity.this.urlInput.setText("");
-                    TikActivity.this.urlInput.setText(charSequence);
-                    return;
-                } else if (charSequence.equalsIgnoreCase("")) {
+                    TikActivity.this.urlInput.setText(text);
                 }
             }
         });
@@ -268,7 +266,7 @@ public class TikActivity
     }
 
     /**
-     * Progress is shown as a horizontal bar (style 1) out of 100, matching the whole percentages
+     * Progress is shown as a horizontal bar out of 100, matching the whole percentages
      * DownloadTask publishes.
      */
     public void startDownloading() throws IOException {
@@ -277,7 +275,7 @@ public class TikActivity
         this.progressDialog.setIndeterminate(false);
         this.progressDialog.setCanceledOnTouchOutside(false);
         this.progressDialog.setMax(100);
-        this.progressDialog.setProgressStyle(1);
+        this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         this.progressDialog.setCancelable(true);
         this.progressDialog.show();
         this.outputFile = new File(this.saveFilePath);
@@ -298,12 +296,11 @@ public class TikActivity
      * handed to DownloadTask on the UI thread.
      */
     public void downloadVideo() throws IOException {
-        URL url = this.videoUrl;
-        URLConnection openConnection = url.openConnection();
+        URLConnection connection = this.videoUrl.openConnection();
         // Sends a desktop browser User-Agent; the string offsets below depend on the page markup
         // returned for this request.
-        openConnection.setRequestProperty("User-Agent", "Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.11 (KHTML, like Gecko) Chrome/23.0.1271.95 Safari/537.11");
-        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(openConnection.getInputStream()));
+        connection.setRequestProperty("User-Agent", "Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.11 (KHTML, like Gecko) Chrome/23.0.1271.95 Safari/537.11");
+        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
         String readLine = "";
         while (true) {
             if (readLine == null) {
@@ -317,20 +314,20 @@ public class TikActivity
             }
         }
         bufferedReader.close();
-        String substring = readLine.substring(readLine.indexOf("VideoObject"), readLine.length());
-        String substring2 = substring.substring(substring.indexOf("thumbnailUrl") + 16);
-        String substring3 = substring2.substring(0, substring2.indexOf("\""));
-        System.out.println("ThumbnailURL: " + substring3);
-        Log.d("ThumbnailURL", substring3);
+        String videoObject = readLine.substring(readLine.indexOf("VideoObject"));
+        String thumbnailPart = videoObject.substring(videoObject.indexOf("thumbnailUrl") + 16);
+        String thumbnailUrl = thumbnailPart.substring(0, thumbnailPart.indexOf("\""));
+        System.out.println("ThumbnailURL: " + thumbnailUrl);
+        Log.d("ThumbnailURL", thumbnailUrl);
         // Offset 13 skips the 10-character key plus `":"`; the value ends at its closing quote, and
         // its query string, if any, is dropped.
-        String substring4 = substring.substring(substring.indexOf("contentUrl") + 13);
-        String substring5 = substring4.substring(0, substring4.indexOf("\"")).split("\\?")[0];
-        System.out.println("ContentURL: " + substring5);
-        Log.d("ContentURL", substring5);
+        String contentPart = videoObject.substring(videoObject.indexOf("contentUrl") + 13);
+        String contentUrl = contentPart.substring(0, contentPart.indexOf("\"")).split("\\?")[0];
+        System.out.println("ContentURL: " + contentUrl);
+        Log.d("ContentURL", contentUrl);
         runOnUiThread(new Runnable() {
             public void run() {
-                new DownloadTask().execute(new String[]{substring5});
+                new DownloadTask().execute(contentUrl);
             }
         });
     }
@@ -347,58 +344,54 @@ public class TikActivity
         }
 
         @Override
-        public String doInBackground(String... strArr) {
-            String str = "Error: ";
+        public String doInBackground(String... urls) {
             try {
-                URL url = new URL(strArr[0]);
-                URLConnection openConnection = url.openConnection();
+                URL url = new URL(urls[0]);
+                URLConnection connection = url.openConnection();
                 // This first connection only supplies the length; the body is read through a
                 // second request from openStream().
-                openConnection.connect();
-                int contentLength = openConnection.getContentLength();
+                connection.connect();
+                int contentLength = connection.getContentLength();
                 BufferedInputStream bufferedInputStream = new BufferedInputStream(url.openStream(), 8192);
                 FileOutputStream fileOutputStream = new FileOutputStream(TikActivity.this.outputFile);
-                byte[] bArr = new byte[1024];
-                long j = 0;
+                byte[] buffer = new byte[1024];
+                long total = 0;
                 while (true) {
-                    int read = bufferedInputStream.read(bArr);
-                    if (read == -1) {
+                    int count = bufferedInputStream.read(buffer);
+                    if (count == -1) {
                         break;
                     }
-                    // Byte count is a long so 100 * j cannot overflow: 512000 of 2048000 bytes
+                    // Byte count is a long so 100 * total cannot overflow: 512000 of 2048000 bytes
                     // gives 100 * 512000 / 2048000 = 25.
-                    j += (long) read;
-                    StringBuilder sb2 = new StringBuilder();
-                    sb2.append("");
-                    sb2.append((int) ((100 * j) / ((long) contentLength)));
-                    publishProgress(new String[]{sb2.toString()});
-                    fileOutputStream.write(bArr, 0, read);
+                    total += count;
+                    publishProgress(String.valueOf((int) ((100 * total) / contentLength)));
+                    fileOutputStream.write(buffer, 0, count);
                 }
                 fileOutputStream.flush();
                 fileOutputStream.close();
                 bufferedInputStream.close();
                 return TikActivity.this.outputFile.getAbsolutePath();
             } catch (Exception e) {
-                Log.e(str, String.valueOf(e.getMessage()));
+                Log.e("Error: ", String.valueOf(e.getMessage()));
             }
             // Null tells onPostExecute that the transfer failed.
             return null;
         }
 
         @Override
-        public void onProgressUpdate(String... strArr) {
+        public void onProgressUpdate(String... progress) {
             try {
                 // Unparseable progress strings are ignored.
-                TikActivity.this.progressDialog.setProgress(Integer.parseInt(strArr[0]));
+                TikActivity.this.progressDialog.setProgress(Integer.parseInt(progress[0]));
             } catch (Exception unused) {
             }
         }
 
         @Override
-        public void onPostExecute(String str) {
+        public void onPostExecute(String savedPath) {
             try {
                 TikActivity.this.progressDialog.dismiss();
-                if (str == null) {
+                if (savedPath == null) {
                     return;
                 }
                 Intent intent = new Intent(TikActivity.this, VideoViewActivity.class);
