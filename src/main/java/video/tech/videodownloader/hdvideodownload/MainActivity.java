@@ -65,12 +65,12 @@ public class MainActivity extends AppCompatActivity {
 
         // r.o0 receives the application context and app_id before any ad object is built.
         r.o0(this.getApplicationContext(), getResources().getString(R.string.app_id));
-        String Native_id = getString(R.string.Native_ID);
+        String nativeAdId = getString(R.string.Native_ID);
 
         r.m(this, "context cannot be null");
 
         el2 adClient = rl2.j.b;
-        zl2 nativeAds = (zl2) new nl2(adClient, this, Native_id, new nb()).b(this, false);
+        zl2 nativeAds = (zl2) new nl2(adClient, this, nativeAdId, new nb()).b(this, false);
         NativeAdListener nativeListener = new NativeAdListener(this);
         // Each RemoteException here is only logged, so onCreate continues with whichever setup
         // steps already succeeded.
@@ -166,17 +166,17 @@ public class MainActivity extends AppCompatActivity {
                 } else {
 
                     String url = urlInput.getText().toString();
-                    boolean flag = false;
+                    boolean isValidUrl = false;
                     // A link must parse as java.net.URL and also pass URLUtil and
                     // Patterns.WEB_URL. A MalformedURLException counts as invalid.
                     try {
                         URL parsedUrl = new URL(url);
-                        flag = URLUtil.isValidUrl(String.valueOf(parsedUrl))
+                        isValidUrl = URLUtil.isValidUrl(String.valueOf(parsedUrl))
                                 && Patterns.WEB_URL.matcher(String.valueOf(parsedUrl)).matches();
                     } catch (MalformedURLException e) {
-                        flag = false;
+                        isValidUrl = false;
                     }
-                    if (flag) {
+                    if (isValidUrl) {
                         if (urlInput.getText().toString().startsWith("https://www.tiktok.com/") || urlInput.getText().toString().startsWith("https://vm.tiktok.com")) {
                             Intent i = new Intent(MainActivity.this, TikActivity.class);
                             i.putExtra("Url", urlInput.getText().toString());

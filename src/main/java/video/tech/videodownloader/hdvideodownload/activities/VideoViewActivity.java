@@ -75,7 +75,7 @@ public class VideoViewActivity extends AppCompatActivity {
             AdManager.release();
             MyApplication.showInterstitial();
             finish();
-        } else if (!viaFolder){
+        } else {
             startActivity(new Intent(this, StartActivity.class));
             finishAffinity();
         }
@@ -172,7 +172,7 @@ public class VideoViewActivity extends AppCompatActivity {
                 if (!isPaused) {
                     videoView.pause();
                     isPaused = true;
-                } else if (isPaused) {
+                } else {
                     videoView.start();
                     isPaused = false;
                 }
@@ -187,20 +187,19 @@ public class VideoViewActivity extends AppCompatActivity {
                 File file = new File(VideoViewActivity.this.filePath);
                 // MIME type comes from the text after the last dot; a name with no dot is passed
                 // whole.
-                String mimeTypeFromExtension = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.getName().substring(file.getName().lastIndexOf(".") + 1));
+                String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.getName().substring(file.getName().lastIndexOf(".") + 1));
                 try {
-                    Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     Uri uri;
-                    if (Build.VERSION.SDK_INT >= 24) {
-                        intent.setFlags(1);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         // The authority must match the provider declared as the package name plus
                         // ".provider".
                         uri = FileProvider.getUriForFile(VideoViewActivity.this, VideoViewActivity.this.getPackageName() + ".provider", file);
                     } else {
                         uri = Uri.fromFile(file);
                     }
-                    intent.setDataAndType(uri, mimeTypeFromExtension);
+                    intent.setDataAndType(uri, mimeType);
                     VideoViewActivity.this.startActivityForResult(intent, 12);
                 } catch (ActivityNotFoundException unused) {
                     Toast.makeText(VideoViewActivity.this, "No activity found to open this attachment.", Toast.LENGTH_LONG).show();
@@ -218,13 +217,13 @@ public class VideoViewActivity extends AppCompatActivity {
         });
         this.shareButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 // Content URIs are used from API 23 here, one level lower than the open action.
-                Uri uri = Build.VERSION.SDK_INT >= 23 ? FileProvider.getUriForFile(VideoViewActivity.this.getApplicationContext(), VideoViewActivity.this.getApplicationContext().getPackageName() + ".provider", new File(VideoViewActivity.this.filePath)) : Uri.fromFile(new File(VideoViewActivity.this.filePath));
+                Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? FileProvider.getUriForFile(VideoViewActivity.this.getApplicationContext(), VideoViewActivity.this.getApplicationContext().getPackageName() + ".provider", new File(VideoViewActivity.this.filePath)) : Uri.fromFile(new File(VideoViewActivity.this.filePath));
                 // A file shown as an image is shared as one.
                 intent.setType(VideoViewActivity.this.filePath.endsWith(".mp4") ? "video/mp4" : "image/*");
-                intent.putExtra("android.intent.extra.TEXT", VideoViewActivity.this.getString(R.string.app_name) + " Create By Lumen Forge Studio :  https://play.google.com/store/apps/details?id=" + VideoViewActivity.this.getPackageName());
-                intent.putExtra("android.intent.extra.STREAM", uri);
+                intent.putExtra(Intent.EXTRA_TEXT, VideoViewActivity.this.getString(R.string.app_name) + " Create By Lumen Forge Studio :  https://play.google.com/store/apps/details?id=" + VideoViewActivity.this.getPackageName());
+                intent.putExtra(Intent.EXTRA_STREAM, uri);
                 VideoViewActivity.this.startActivity(Intent.createChooser(intent, "Share video using"));
             }
         });
