@@ -29,7 +29,7 @@ public class LoadFilesTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    public Void doInBackground(Void[] flag) {
+    public Void doInBackground(Void[] params) {
         for (int i = 0; i < this.files.length; i++) {
             Log.d("Files", "FileName:" + files[i].getName());
             // The display name drops the last four characters, so "clip.mp4" becomes "clip".
