@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowVideoView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.file.Files;
 
 import video.tech.videodownloader.hdvideodownload.activities.HDDownloadActivity;
 import video.tech.videodownloader.hdvideodownload.activities.StartActivity;
